@@ -72,12 +72,13 @@ public class Ace
             Debug.println(e);
 		}
 		populateEmptyLists();
+		if (algorithm == 0)//Random: one of the other algorithms
+		{
+			generator = new Random();
+			algorithm = 1 + generator.nextInt(MAX_ALG - 1);
+		}
 		switch (algorithm)
 		{
-			case 0:
-				generator = new Random(8);
-				algorithm = generator.nextInt() - 2;
-				break;
 			case 1:
 				Algo_S2();
 				break;
@@ -225,59 +226,11 @@ public class Ace
 
 		for (int i = 1; i <= FILE_SECTION_HEADERS.length; i++)//Iterating through the List of all lists
 		{
-			switch (i)//Choosing the specific desired list
-			{
-				case 1: currentSection = song;
-												break;
-				case 2: currentSection = syncTrack;
-												break;
-				case 3: currentSection = events;
-												break;
-				case 4: currentSection = easySingle;
-												break;
-				case 5: currentSection = mediumSingle;
-												break;
-				case 6: currentSection = hardSingle;
-												break;
-				case 7: currentSection = expertSingle;
-												break;
-				case 8: currentSection = easyDoubleBass;
-												break;
-				case 9: currentSection = mediumDoubleBass;
-												break;
-				case 10: currentSection = hardDoubleBass;
-												break;
-				case 11: currentSection = expertDoubleBass;
-												break;
-				case 12: currentSection = easyDoubleGuitar;
-												break;
-				case 13: currentSection = mediumDoubleGuitar;
-												break;
-				case 14: currentSection = hardDoubleGuitar;
-												break;
-				case 15: currentSection = expertDoubleGuitar;
-												break;
-				case 16: currentSection = easyDrums;
-												break;
-				case 17: currentSection = mediumDrums;
-												break;
-				case 18: currentSection = hardDrums;
-												break;
-				case 19: currentSection = expertDrums;
-												break;
-				case 20: currentSection = easyVocals;
-												break;
-				case 21: currentSection = mediumVocals;
-												break;
-				case 22: currentSection = hardVocals;
-												break;
-				case 23: currentSection = expertVocals;
-												break;
-			}//End Switch
+			currentSection = wholeFile.get(i-1);//the list under the header i-1
 
 			if (currentSection.size() < 3)//a list needs at least a header and a set of brackets
 			{
-				currentSection = new ArrayList<Line>();
+				currentSection.clear();
 				currentSection.add(new Line(FILE_SECTION_HEADERS[i-1]));
 				currentSection.add(new Line("{"));
 				currentSection.add(new Line("}"));
@@ -524,7 +477,7 @@ public class Ace
 		ret.add(notes.get(1));
 		long lTime = 0;
 		int length = 0;
-		for (int i = 2; i < notes.size(); i++)
+		for (int i = 2; i < notes.size()-1; i++)//leave bracket
 		{
 			Line adding;
 			if (i % (spacing + gen.nextInt(15))== 0)
@@ -549,6 +502,7 @@ public class Ace
 			ret.add(adding);
 			Debug.println(adding);
 		}
+		ret.add(notes.get(notes.size()-1));
 		return ret;
 	}
 
@@ -575,7 +529,7 @@ public class Ace
 
 		if (easyDoubleBass.size() < 10)
 		{
-			easyDoubleBass = Util.copyToReturn(easyDoubleBass, FILE_SECTION_HEADERS[4]);
+			easyDoubleBass = Util.copyToReturn(easySingle, FILE_SECTION_HEADERS[4]);
 		}
 		else
 		{
@@ -583,7 +537,7 @@ public class Ace
 		}
 		if (mediumDoubleBass.size() < 10)
 		{
-			mediumDoubleBass = Util.copyToReturn(mediumDoubleBass, FILE_SECTION_HEADERS[9]);
+			mediumDoubleBass = Util.copyToReturn(mediumSingle, FILE_SECTION_HEADERS[9]);
 		}
 		else
 		{
@@ -592,7 +546,7 @@ public class Ace
 
 		if (hardDoubleBass.size() < 10)
 		{
-			hardDoubleBass = Util.copyToReturn(hardDoubleBass, FILE_SECTION_HEADERS[14]);
+			hardDoubleBass = Util.copyToReturn(hardSingle, FILE_SECTION_HEADERS[14]);
 		}
 		else
 		{
@@ -600,7 +554,7 @@ public class Ace
 		}
 		if (expertDoubleBass.size() < 10)
 		{
-			expertDoubleBass = Util.copyToReturn(expertDoubleBass, FILE_SECTION_HEADERS[19]);
+			expertDoubleBass = Util.copyToReturn(expertSingle, FILE_SECTION_HEADERS[19]);
 		}
 		else
 		{
@@ -658,7 +612,7 @@ public class Ace
 
 		if (easyDoubleBass.size() < 10)
 		{
-			easyDoubleBass = Util.copyToReturn(easyDoubleBass, FILE_SECTION_HEADERS[4]);
+			easyDoubleBass = Util.copyToReturn(easySingle, FILE_SECTION_HEADERS[4]);
 		}
 		else
 		{
@@ -666,7 +620,7 @@ public class Ace
 		}
 		if (mediumDoubleBass.size() < 10)
 		{
-			mediumDoubleBass = Util.copyToReturn(mediumDoubleBass, FILE_SECTION_HEADERS[9]);
+			mediumDoubleBass = Util.copyToReturn(mediumSingle, FILE_SECTION_HEADERS[9]);
 		}
 		else
 		{
@@ -674,7 +628,7 @@ public class Ace
 		}
 		if (hardDoubleBass.size() < 10)
 		{
-			hardDoubleBass = Util.copyToReturn(hardDoubleBass, FILE_SECTION_HEADERS[14]);
+			hardDoubleBass = Util.copyToReturn(hardSingle, FILE_SECTION_HEADERS[14]);
 		}
 		else
 		{
@@ -682,7 +636,7 @@ public class Ace
 		}
 		if (expertDoubleBass.size() < 10)
 		{
-			expertDoubleBass = Util.copyToReturn(expertDoubleBass, FILE_SECTION_HEADERS[19]);
+			expertDoubleBass = Util.copyToReturn(expertSingle, FILE_SECTION_HEADERS[19]);
 		}
 		else
 		{
@@ -809,7 +763,7 @@ public class Ace
 				currentNote = current.getTimeStamp();
 				diff = (currentNote - lastNote);
 
-				if ((threshold>=diff))
+				if ((diff>=threshold))
 				{
 					temp2 = new Line
 						(current.getTimeStamp(), current.getType(), current.getFret(), current.getNoteLength());
@@ -851,7 +805,7 @@ public class Ace
 						i++;
 					chord = true;
 				}
-				if ((threshold>=diff)||chord)
+				if ((diff>=threshold)||chord)
 				{
 					fret = current.getFret();
 					if (fret>2)
@@ -863,6 +817,7 @@ public class Ace
 					mediumSingle.add(temp2);
 					Debug.println(current);
 				}
+				chord = false;
 				temp = current;
 				current = null;
 				last = null;
@@ -875,7 +830,7 @@ public class Ace
 			easySingle = new ArrayList<Line>();
 			easySingle.add(new Line("[EasySingle]"));
 			easySingle.add(new Line("{"));
-			long threshold = THRESHOLD[2];
+			long threshold = THRESHOLD[1];
 			int fret;
 			temp = fromNotes.get(2);
 			long lastNote;
@@ -896,7 +851,7 @@ public class Ace
 					i++;
 				}
 
-				if ((threshold>=diff)||chord)
+				if ((diff>=threshold)||chord)
 				{
 					fret = current.getFret();
 					fret = (fret)/2;
@@ -905,6 +860,7 @@ public class Ace
 					easySingle.add(temp2);
 					Debug.println(current);
 				}
+				chord = false;
 				temp = current;
 				current = null;
 				last = null;

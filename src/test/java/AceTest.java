@@ -1,9 +1,13 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -63,5 +67,174 @@ public class AceTest
 		assertTrue(body(out, "[HardSingle]").size() > 50);
 		assertTrue(body(out, "[EasyDoubleBass]").size() > 25);
 		assertFalse(body(out, "[ExpertSingle]").isEmpty());
+	}
+	
+	private File out;
+	
+	/* *
+	 * 	runs Ace on the test chart as driver does, without the report
+	 * */
+	private Ace convert(String algorithm, String starPower) throws IOException
+	{
+		out = new File(dir, "out.chart");
+		Ace ace = new Ace(new String[] {"-i", writeChart(dir, "in.chart").getPath(), "-o", out.getPath(),
+			"-a", algorithm, "-s", starPower, "-d", "0"});
+		ace.process();
+		return ace;
+	}
+	
+	private static List<Line> notes(List<String> body)
+	{
+		List<Line> notes = new ArrayList<Line>();
+		for(String line : body) if(line.contains(" = N ")) notes.add(new Line(line));
+		return notes;
+	}
+	
+	/* *
+	 * 	every section is its header, then "{", its lines and "}"
+	 * */
+	private void assertClosed() throws IOException
+	{
+		List<String> lines = Files.readAllLines(out.toPath());
+		for(int i = 0; i < lines.size(); i++)
+		{
+			if(lines.get(i).startsWith("["))
+			{
+				assertEquals("{", lines.get(i + 1));
+				assertTrue(i == 0 || lines.get(i - 1).equals("}"), "before " + lines.get(i));
+			}
+		}
+		assertEquals("}", lines.get(lines.size() - 1));
+	}
+	
+	@Test
+	void resetStarPowerReplacesTheOldPhrases() throws IOException
+	{
+		convert("1", "10");
+		List<String> expert = body(out, "[ExpertSingle]");
+		
+		assertFalse(expert.stream().anyMatch(line -> line.endsWith(" = S 2 768")));
+		assertTrue(expert.stream().anyMatch(line -> line.contains(" = S 2 ")));
+		assertClosed();
+	}
+	
+	@Test
+	void addStarPowerKeepsPhrasesAndCopiesSingleToBass() throws IOException
+	{
+		convert("2", "10");
+		
+		assertEquals(body(writeChart(dir, "in.chart"), "[ExpertSingle]"), body(out, "[ExpertSingle]"));
+		assertEquals(body(out, "[ExpertSingle]"), body(out, "[ExpertDoubleBass]"));
+		assertClosed();
+	}
+	
+	@Test
+	void basicRulesTakeEveryNthNoteWithinTheFrets() throws IOException
+	{
+		convert("3", "10");
+		List<String> source = body(writeChart(dir, "in.chart"), "[ExpertSingle]");
+		String[] names = {"Hard", "Medium", "Easy"};
+		int[] maxFret = {4, 3, 2};
+		
+		for(int d = 0; d < 3; d++)
+		{
+			List<String> expected = new ArrayList<String>();
+			for(int i = 0; i < source.size(); i += d + 2) expected.add(source.get(i));
+			List<Line> built = notes(body(out, "[" + names[d] + "Single]"));
+			assertEquals(notes(expected).size(), built.size(), names[d]);
+			for(int i = 0; i < built.size(); i++)
+			{
+				assertEquals(notes(expected).get(i).getTimeStamp(), built.get(i).getTimeStamp());
+				assertTrue(built.get(i).getFret() <= maxFret[d], names[d] + " " + built.get(i));
+			}
+			assertEquals(body(out, "[" + names[d] + "Single]"), body(out, "[" + names[d] + "DoubleBass]"));
+		}
+		assertClosed();
+	}
+	
+	@Test
+	void thresholdDropsNotesTooCloseButKeepsChords() throws IOException
+	{
+		convert("4", "10");
+		List<Long> chords = new ArrayList<Long>();
+		List<Line> source = notes(body(writeChart(dir, "in.chart"), "[ExpertSingle]"));
+		for(int i = 1; i < source.size(); i++)
+		{
+			if(source.get(i).getTimeStamp() == source.get(i - 1).getTimeStamp()) chords.add(source.get(i).getTimeStamp());
+		}
+		String[] names = {"Medium", "Easy"};
+		long[] threshold = {175, 450};
+		
+		for(int d = 0; d < 2; d++)
+		{
+			List<Line> kept = notes(body(out, "[" + names[d] + "Single]"));
+			for(int i = 1; i < kept.size(); i++)
+			{
+				long time = kept.get(i).getTimeStamp();
+				assertTrue(chords.contains(time) || time - kept.get(i - 1).getTimeStamp() >= threshold[d], names[d] + " " + time);
+			}
+		}
+		int x = notes(body(out, "[ExpertSingle]")).size(), h = notes(body(out, "[HardSingle]")).size();
+		int m = notes(body(out, "[MediumSingle]")).size(), e = notes(body(out, "[EasySingle]")).size();
+		assertTrue(x >= h && h >= m && m >= e && e > 0, x + " " + h + " " + m + " " + e);
+		assertClosed();
+	}
+	
+	@Test
+	void vocalsAreAdded() throws IOException
+	{
+		convert("5", "10");
+		
+		for(String level : new String[] {"Easy", "Medium", "Hard", "Expert"})
+		{
+			assertEquals(List.of("\t500 = E play", "\t5000000 = E idle"), body(out, "[" + level + "Vocals]"));
+		}
+	}
+	
+	@Test
+	void randomRunsOneOfTheOthers() throws IOException
+	{
+		Ace ace = convert("0", "10");
+		
+		assertTrue(ace.getAlgorithm() >= 1 && ace.getAlgorithm() <= 5);
+		assertEquals(body(out, "[ExpertSingle]"), body(out, "[ExpertDoubleBass]"));
+		assertClosed();
+	}
+	
+	private String printed(Runnable run)
+	{
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try
+		{
+			run.run();
+		}
+		finally
+		{
+			System.setOut(console);
+		}
+		return printed.toString();
+	}
+	
+	@Test
+	void reportCountsEverySection() throws IOException
+	{
+		out = new File(dir, "out.chart");
+		String in = writeChart(dir, "in.chart").getPath();
+		String report = printed(() -> driver.main(new String[] {"-i", in, "-o", out.getPath(), "-a", "3", "-s", "4", "-d", "1"}));
+		
+		int x = body(out, "[ExpertSingle]").size(), e = body(out, "[EasySingle]").size();
+		assertTrue(report.contains("\nX:     " + x + "     0     " + x + "     0     0\n"), report);
+		assertTrue(report.contains("\nE:     " + e + "     0     " + e + "     0     0\n"));
+	}
+	
+	@Test
+	void missingInputIsReported()
+	{
+		String[] args = {"-o", new File(dir, "out.chart").getPath(), "-a", "3", "-d", "1"};
+		String printed = printed(() -> driver.main(args));
+		
+		assertTrue(printed.contains("Error: cannot acces Input file."));
 	}
 }
