@@ -424,7 +424,7 @@ public class AceGui extends JFrame {
 		});
 		opSP.addActionListener (new ActionListener () {
 			public void actionPerformed (ActionEvent evt) {
-
+    			autoSPCheck ();
     		}
 		});
 		opStarAuto.addActionListener (new ActionListener () {
@@ -533,6 +533,9 @@ public class AceGui extends JFrame {
 			} else {
 				ioOutAuto.setSelected (false);
 			}
+			ioAuto = ioOutAuto.isSelected ();
+			ioInText.setText (infile.getPath ());
+			ioOutText.setText (outfile.getPath ());
 			checkIOFiles ();
 
 			if (in.nextLine ().equals ("true")) {
