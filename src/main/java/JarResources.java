@@ -23,7 +23,6 @@ public class JarResources
 		try
 		{
 			ZipEntry entry = jar.getEntry(name);
-			if(entry == null) throw new IOException(name + " not found in " + jarName);
 			InputStream in = jar.getInputStream(entry);
 			return in.readAllBytes();
 		}

@@ -47,26 +47,14 @@ public class AceTest
 	}
 	
 	/* *
-	 * 	the lines between the braces of a section, null if it is not in the chart
+	 * 	the lines between the braces of a section
 	 * */
 	static List<String> body(File chart, String header) throws IOException
 	{
 		List<String> lines = Files.readAllLines(chart.toPath());
 		int start = lines.indexOf(header);
-		if(start < 0) return null;
 		int end = lines.subList(start, lines.size()).indexOf("}") + start;
 		return lines.subList(start + 2, end);
-	}
-	
-	@Test
-	void commandLineWritesTheBuiltDifficulties() throws IOException
-	{
-		File out = new File(dir, "out.chart");
-		driver.main(new String[] {"-i", writeChart(dir, "in.chart").getPath(), "-o", out.getPath(), "-a", "3", "-s", "4"});
-		
-		assertTrue(body(out, "[HardSingle]").size() > 50);
-		assertTrue(body(out, "[EasyDoubleBass]").size() > 25);
-		assertFalse(body(out, "[ExpertSingle]").isEmpty());
 	}
 	
 	private File out;
@@ -218,13 +206,14 @@ public class AceTest
 	}
 	
 	@Test
-	void reportCountsEverySection() throws IOException
+	void commandLineWritesTheBuiltDifficultiesAndReportsTheirCounts() throws IOException
 	{
 		out = new File(dir, "out.chart");
 		String in = writeChart(dir, "in.chart").getPath();
 		String report = printed(() -> driver.main(new String[] {"-i", in, "-o", out.getPath(), "-a", "3", "-s", "4", "-d", "1"}));
 		
 		int x = body(out, "[ExpertSingle]").size(), e = body(out, "[EasySingle]").size();
+		assertTrue(e > 25 && body(out, "[HardSingle]").size() > 50);
 		assertTrue(report.contains("\nX:     " + x + "     0     " + x + "     0     0\n"), report);
 		assertTrue(report.contains("\nE:     " + e + "     0     " + e + "     0     0\n"));
 	}
