@@ -320,10 +320,16 @@ public class Ace
 		}
 	}//end writeFile(File)
 
-	//Looks at the name of the first line of each section, then returns said section
+	//Looks at the name of the first line of each section, then returns said section:
+	//a list left out of the file for any other header, and null for a line that is no header
 	private ArrayList<Line> findSectionHeader(String input)
 	{
-		return wholeFile.get(findSectionNumber(input));
+		int sectionNumber = findSectionNumber(input);
+		if (sectionNumber < wholeFile.size())
+		{
+			return wholeFile.get(sectionNumber);
+		}
+		return input.startsWith("[") ? new ArrayList<Line>() : null;
 	}
 
 	//Typically, each argument is send in as more than one in a similar format
@@ -452,7 +458,7 @@ public class Ace
 		{
 			sectionCounter++;
 		}
-		while (!(FILE_SECTION_HEADERS[sectionCounter].equals(inputLine)));
+		while ((sectionCounter < FILE_SECTION_HEADERS.length) && !(FILE_SECTION_HEADERS[sectionCounter].equals(inputLine)));
 		return sectionCounter;
 	}
 

@@ -26,7 +26,7 @@ public class Line
 	{
 		StringTokenizer st = new StringTokenizer(input,DELIMS);
 
-		if(input.length() > 2 && (input.charAt(1) < ':'))
+		if(input.trim().length() > 2 && (input.trim().charAt(0) < ':'))
 		{	
 			if(st.countTokens() >= 4)
 			{

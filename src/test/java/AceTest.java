@@ -26,11 +26,12 @@ public class AceTest
 	}
 	
 	/* *
-	 * 	a tab-indented chart of 200 Expert notes, every 10th a chord, one star power line
+	 * 	a tab-indented chart of 200 Expert notes, every 10th a chord, one star power line,
+	 * 	a space-indented name of several words and a part ACE does not know
 	 * */
 	static File writeChart(File dir, String name) throws IOException
 	{
-		StringBuilder chart = new StringBuilder("[Song]\n{\n\tName = \"Test\"\n\tResolution = 192\n}\n"
+		StringBuilder chart = new StringBuilder("[Song]\n{\n  Name = \"A Test Song\"\n\tResolution = 192\n}\n"
 			+ "[SyncTrack]\n{\n\t0 = B 120000\n}\n[Events]\n{\n\t0 = E \"section Intro\"\n}\n[ExpertSingle]\n{\n");
 		int[] gaps = {96, 192, 480, 960, 192, 48};
 		long time = 768;
@@ -42,7 +43,7 @@ public class AceTest
 			time += gaps[i % gaps.length];
 		}
 		File file = new File(dir, name);
-		Files.writeString(file.toPath(), chart.append("}\n").toString());
+		Files.writeString(file.toPath(), chart.append("}\n[ExpertKeyboard]\n{\n\t768 = N 0 0\n}\n").toString());
 		return file;
 	}
 	
@@ -216,6 +217,7 @@ public class AceTest
 		assertTrue(e > 25 && body(out, "[HardSingle]").size() > 50);
 		assertTrue(report.contains("\nX:     " + x + "     0     " + x + "     0     0\n"), report);
 		assertTrue(report.contains("\nE:     " + e + "     0     " + e + "     0     0\n"));
+		assertFalse(Files.readString(out.toPath()).contains("[ExpertKeyboard]"));
 	}
 	
 	@Test
