@@ -26,6 +26,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  *  <p>Title: AceGui</p>
  * 	<p>Description: Creates a GUI class for Ace</p>
@@ -162,7 +165,7 @@ public class AceGui extends JFrame {
 		//initial layout
 		pack();
 		show();
-		setLayout (new AbsLayout ());
+		setLayout (new AbsoluteLayout ());
 		done = false;
 
 		//icon
@@ -308,17 +311,17 @@ public class AceGui extends JFrame {
 		ioInText.setEditable (false);
 		ioOutText.setEditable (false);
 
-		ioPanel.setLayout (new AbsLayout ());
+		ioPanel.setLayout (new AbsoluteLayout ());
 		ioPanel.setBorder (new LineBorder (Color.BLACK));
-		ioPanel.add (ioLabel, new AbsConstraints (3, 0, 100, 20));
-		ioPanel.add (ioInput, new AbsConstraints (12, 25, 115, 20));
-		ioPanel.add (ioOutput, new AbsConstraints (12, 50, 115, 20));
-		ioPanel.add (ioInText, new AbsConstraints (120, 25, 150, 20));
-		ioPanel.add (ioOutText, new AbsConstraints (120, 50, 150, 20));
-		ioPanel.add (ioInBrowse, new AbsConstraints (275, 25, 85, 20));
-		ioPanel.add (ioOutBrowse, new AbsConstraints (275, 50, 85, 20));
-		ioPanel.add (ioOutAuto, new AbsConstraints (365, 50, 65, 20));
-		getContentPane ().add (ioPanel, new AbsConstraints (2, 5, 450, 75));
+		ioPanel.add (ioLabel, new AbsoluteConstraints (3, 0, 100, 20));
+		ioPanel.add (ioInput, new AbsoluteConstraints (12, 25, 115, 20));
+		ioPanel.add (ioOutput, new AbsoluteConstraints (12, 50, 115, 20));
+		ioPanel.add (ioInText, new AbsoluteConstraints (120, 25, 150, 20));
+		ioPanel.add (ioOutText, new AbsoluteConstraints (120, 50, 150, 20));
+		ioPanel.add (ioInBrowse, new AbsoluteConstraints (275, 25, 85, 20));
+		ioPanel.add (ioOutBrowse, new AbsoluteConstraints (275, 50, 85, 20));
+		ioPanel.add (ioOutAuto, new AbsoluteConstraints (365, 50, 65, 20));
+		getContentPane ().add (ioPanel, new AbsoluteConstraints (2, 5, 450, 75));
 
 		ioInBrowse.addActionListener (new ActionListener () {
 			public void actionPerformed (ActionEvent evt) {
@@ -393,19 +396,19 @@ public class AceGui extends JFrame {
 
 
 		//add items
-		opPanel.setLayout (new AbsLayout ());
+		opPanel.setLayout (new AbsoluteLayout ());
 		opPanel.setBorder (new LineBorder (Color.black));
-		opPanel.add (opLabel, new AbsConstraints (3, 0, 100, 20));
-		opPanel.add (opOutLbl, new AbsConstraints (10, 25, 150, 20));
-		opPanel.add (opDev, new AbsConstraints (15, 50, 100, 20));
-		opPanel.add (opBasic, new AbsConstraints (15, 75, 100, 20));
-		opPanel.add (opAlgorithm, new AbsConstraints (10, 100, 100, 20));
-		opPanel.add (opAlgBox, new AbsConstraints (115, 100, 155, 20));
-		opPanel.add (opAlgScroller, new AbsConstraints (15, 125, 405, 120));
-		opPanel.add (opStar, new AbsConstraints (15, 250, 130, 20));
-		opPanel.add (opSP, new AbsConstraints (150, 250, 50, 20));
-		opPanel.add (opStarAuto, new AbsConstraints (205, 250, 65, 20));
-		getContentPane ().add (opPanel, new AbsConstraints (2, 85, 450, 300));
+		opPanel.add (opLabel, new AbsoluteConstraints (3, 0, 100, 20));
+		opPanel.add (opOutLbl, new AbsoluteConstraints (10, 25, 150, 20));
+		opPanel.add (opDev, new AbsoluteConstraints (15, 50, 100, 20));
+		opPanel.add (opBasic, new AbsoluteConstraints (15, 75, 100, 20));
+		opPanel.add (opAlgorithm, new AbsoluteConstraints (10, 100, 100, 20));
+		opPanel.add (opAlgBox, new AbsoluteConstraints (115, 100, 155, 20));
+		opPanel.add (opAlgScroller, new AbsoluteConstraints (15, 125, 405, 120));
+		opPanel.add (opStar, new AbsoluteConstraints (15, 250, 130, 20));
+		opPanel.add (opSP, new AbsoluteConstraints (150, 250, 50, 20));
+		opPanel.add (opStarAuto, new AbsoluteConstraints (205, 250, 65, 20));
+		getContentPane ().add (opPanel, new AbsoluteConstraints (2, 85, 450, 300));
 
 		opDev.addActionListener (new ActionListener () {
 			public void actionPerformed (ActionEvent evt) {
@@ -449,11 +452,11 @@ public class AceGui extends JFrame {
 		coConsole.setEditable (false);
 		coConsole.setText ("Auto-Chart-Editor "+VERSION+", Written by ChordSmith\n");
 
-		coPanel.setLayout (new AbsLayout ());
+		coPanel.setLayout (new AbsoluteLayout ());
 		coPanel.setBorder (new LineBorder (Color.black));
-		coPanel.add (coLabel, new AbsConstraints (3, 0, 150, 20));
-		coPanel.add (coScroller, new AbsConstraints (10, 25, 430, 405));
-		getContentPane ().add (coPanel, new AbsConstraints (455, 5, 450, 435));
+		coPanel.add (coLabel, new AbsoluteConstraints (3, 0, 150, 20));
+		coPanel.add (coScroller, new AbsoluteConstraints (10, 25, 430, 405));
+		getContentPane ().add (coPanel, new AbsoluteConstraints (455, 5, 450, 435));
 	}
 
 	/***************************************************************************
@@ -466,12 +469,12 @@ public class AceGui extends JFrame {
 		stFolder = new JButton ("Multiple Files");
 		stSingle = new JButton ("Single File");
 
-		stPanel.setLayout (new AbsLayout ());
+		stPanel.setLayout (new AbsoluteLayout ());
 		stPanel.setBorder (new LineBorder (Color.black));
-		stPanel.add (stLabel, new AbsConstraints (5, 0, 75, 25));
-		stPanel.add (stSingle, new AbsConstraints (100, 15, 115, 30));
-		stPanel.add (stFolder, new AbsConstraints (230, 15, 115, 30));
-		getContentPane ().add (stPanel, new AbsConstraints (2, 390, 450, 50));
+		stPanel.add (stLabel, new AbsoluteConstraints (5, 0, 75, 25));
+		stPanel.add (stSingle, new AbsoluteConstraints (100, 15, 115, 30));
+		stPanel.add (stFolder, new AbsoluteConstraints (230, 15, 115, 30));
+		getContentPane ().add (stPanel, new AbsoluteConstraints (2, 390, 450, 50));
 
 		stSingle.addActionListener (new ActionListener () {
 			public void actionPerformed (ActionEvent evt) {
