@@ -667,7 +667,6 @@ public class Ace
 			hardSingle = new ArrayList<Line>();
 			hardSingle.add(new Line("[HardSingle]"));
 			hardSingle.add(new Line("{"));
-			int fret = 9;
 			for (int i = 2; i < fromNotes.size()-1; i++)
 			{
 				Line temp = null;
@@ -777,8 +776,6 @@ public class Ace
 					Debug.println(current);
 				}
 				temp = current;
-				current = null;
-				last = null;
 			}
 			hardSingle.add(new Line("}"));
 			hardSingle = addStarPower(hardSingle, 3);
@@ -825,8 +822,6 @@ public class Ace
 				}
 				chord = false;
 				temp = current;
-				current = null;
-				last = null;
 			}
 			mediumSingle.add(new Line("}"));
 			mediumSingle = addStarPower(mediumSingle, 2);
@@ -868,8 +863,6 @@ public class Ace
 				}
 				chord = false;
 				temp = current;
-				current = null;
-				last = null;
 			}
 			easySingle.add(new Line("}"));
 			easySingle = addStarPower(easySingle, 1);

@@ -33,7 +33,6 @@ public class Debug
 	public static void set(boolean status) {isOn = status;}
 	public static void clearHistory()
 	{
-		history = null;
 		history = new ArrayList<String>();
 	}
 	public static ArrayList<String> getHistory() {return history;}

@@ -35,7 +35,6 @@ public class Line
 				fret = st.nextToken().charAt(0) - FRET_NOTE_MIN;
 				String tmp = st.nextToken();
 				
-				new StringTokenizer(tmp);
 				if(st.countTokens() == 1) {noteLength = tmp;} else 
 				{
 					while(st.countTokens() > 0) {tmp+=st.nextToken();}
