@@ -124,9 +124,9 @@ public class AceGui extends JFrame {
 	/***************************************************************************
 	 *	Initialize base settings and the GUI
 	 *
-	 * @param iconPath the icon image, if null no icon is loaded
+	 * @param icon the icon image, if null no icon is loaded
 	 **************************************************************************/
-	public AceGui (Image iconPath) {
+	public AceGui (Image icon) {
 		super ("Auto-Chart-Editor (ACE)");
 
 		//set the default arguments
@@ -138,7 +138,7 @@ public class AceGui extends JFrame {
 		aceArgs[8] = "-d"; aceArgs[9] = "0";
 
 		Debug.println(MESSAGE);
-		initGuiProperties(iconPath);
+		initGuiProperties(icon);
 		Debug.println("GUI loaded");
 		initMenuPanel();
 		Debug.println("Menu loaded");
@@ -716,10 +716,10 @@ public class AceGui extends JFrame {
 	 **************************************************************************/
 	private void autoSPCheck () {
 		if (opStarAuto.isSelected ()) {
-			aceArgs[7] = "" + Util.setSPAuto (true);
+			aceArgs[7] = "" + Util.getSPCount (true);
 			Debug.println ("Generating random amount of Star Power...");
 		} else {
-			aceArgs[7] = "" + Util.setSPAuto (false);
+			aceArgs[7] = "" + Util.getSPCount (false);
 			Debug.println ("Manual Star Power is on.");
 			aceArgs[7] = "" + Integer.parseInt (opSP.getText ());
 			Debug.println ("Star Power sections set to: " + aceArgs[7]);

@@ -3,17 +3,17 @@ import java.util.ArrayList;
 public class Debug 
 {
 	private static boolean isOn;
-	private static AceGui ace;
+	private static AceGui gui;
 	private static ArrayList<String> history;
 	
 	public static void print(Object line) 
 	{		
 		if(isOn()) 
 		{
-			if(Debug.ace == null) System.out.print(line);
+			if(Debug.gui == null) System.out.print(line);
 			else
 			{
-				ace.getConsole().setText(ace.getConsole().getText()+line.toString());
+				gui.getConsole().setText(gui.getConsole().getText()+line.toString());
 			}
 		}
 		history.add(line.toString());
@@ -26,7 +26,7 @@ public class Debug
 	
 	public static void setAceGui(AceGui gui)
 	{
-		ace = gui;
+		Debug.gui = gui;
 	}
 	
 	public static boolean isOn() {return isOn;}
@@ -40,7 +40,7 @@ public class Debug
 	public static void init()
 	{
 		isOn = false;
-		ace = null;
+		gui = null;
 		history = new ArrayList<String>();
 	}
 }

@@ -22,7 +22,7 @@ public class Util
 	}
 	
 	
-	public static int setSPAuto(boolean auto) 
+	public static int getSPCount(boolean auto) 
 	{
 		int spCount = 0;
 		
