@@ -368,8 +368,8 @@ public class AceGui extends JFrame {
 		opStar = new JLabel ("Star Power Sections: ");//size(130, 20)
 		opSP = new JTextField ("0");//size(50, 20)
 		opStarAuto = new JCheckBox ("Auto", false);//size(65, 20)
-		opAlgorithms = new String [6];
-		opAlgDescriptions = new String [6];
+		opAlgorithms = new String [Ace.MAX_ALG];
+		opAlgDescriptions = new String [Ace.MAX_ALG];
 
 		opAlgDescrip.setLineWrap (true);
 		opAlgDescrip.setWrapStyleWord (true);
@@ -450,7 +450,7 @@ public class AceGui extends JFrame {
 		coConsole.setLineWrap (true);
 		coConsole.setWrapStyleWord (true);
 		coConsole.setEditable (false);
-		coConsole.setText ("Auto-Chart-Editor "+VERSION+", Written by ChordSmith\n");
+		coConsole.setText (MESSAGE);
 
 		coPanel.setLayout (new AbsoluteLayout ());
 		coPanel.setBorder (new LineBorder (Color.black));
