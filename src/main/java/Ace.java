@@ -313,10 +313,10 @@ public class Ace
 			}//end for list i
 			out.close();
 		}
-		catch (IOException uh)
+		catch (IOException ioe)
 		{
 		    System.out.println("Error writing output file, cannot access File");
-            Debug.println(uh);
+            Debug.println(ioe);
 		}
 	}//end writeFile(File)
 
